@@ -1,0 +1,17 @@
+package com.qd.smreader.tts;
+
+final class RetryResumeTask implements Runnable
+{
+	final InstallDialogListener listener;
+
+	RetryResumeTask(InstallDialogListener paramInstallDialogListener)
+	{
+		this.listener = paramInstallDialogListener;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.listener.controller.startPlayback(true);
+	}
+}
