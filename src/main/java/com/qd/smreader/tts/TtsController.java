@@ -416,7 +416,7 @@ public final class TtsController
                 dialogBuilder.setTitle(R.string.hite_humoral);
                 dialogBuilder.setMessage(R.string.read_local_guid);
                 dialogBuilder.setPositiveButton(R.string.common_btn_confirm, new ResumePlaybackListener(this, engine));
-                dialogBuilder.setNegativeButton(R.string.cancel, new ReadLocalCancelListener(this));
+                dialogBuilder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
                 readLocalDialog = dialogBuilder.create();
 
                 readLocalDialog.show();

@@ -1,0 +1,6 @@
+package com.qd.smreader.download;
+
+public class DownloadData
+{
+    public String url;
+}
