@@ -131,6 +131,8 @@ public class ListenSettingsTest extends ReaderCase
         TtsSettings.setMode(1);
         open(1);
         click(R.id.listen);
+        idle(0);
+        assertEquals("Play", text(R.id.tts_play));
         CommonDialog tip = dialog();
         assertEquals(activity.getString(R.string.run_xunfei_tip), shadowOf(tip).getMessage().toString());
         press(DialogInterface.BUTTON_POSITIVE);

@@ -35,7 +35,7 @@ public final class XunfeiEngine extends ModeTtsEngine implements InitListener, A
     {
         if (getMode() == 1 && !SpeechUtility.getUtility().checkServiceInstalled())
         {
-            notifyProgress(1026); // 语音服务未安装
+            getActivity().runOnUiThread(() -> notifyProgress(1026), 0); // 语音服务未安装
             return;
         }
         synthesizer.setParameter("engine_type", getMode() == 0 ? "cloud" : "local");
