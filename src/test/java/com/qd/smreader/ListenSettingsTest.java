@@ -57,9 +57,7 @@ public class ListenSettingsTest extends ReaderCase
     public void switchModeKeepsItAndRestartsOnTheSamePage() throws Exception
     {
         installService("xiaoyan,xiaochun");
-        open(2);
-        click(R.id.listen);
-        idle(1000);
+        startListening(2);
         click(R.id.tts_mode);
         assertEquals(1, TtsSettings.getMode());
         idle(200);
@@ -72,9 +70,7 @@ public class ListenSettingsTest extends ReaderCase
     @Test
     public void voiceButtonReadsThePageAgainWithTheOtherVoice() throws Exception
     {
-        open(1);
-        click(R.id.listen);
-        idle(1000);
+        startListening(1);
         click(R.id.tts_voice);
         idle(100);
         assertEquals("xiaochun: Page 1 line 1.", lastSpoken());
@@ -96,9 +92,7 @@ public class ListenSettingsTest extends ReaderCase
     public void engineSettingsPauseAndOpenTheService() throws Exception
     {
         installService("xiaoyan");
-        open(1);
-        click(R.id.listen);
-        idle(1000);
+        startListening(1);
         click(R.id.tts_settings);
         assertEquals("Resume", text(R.id.tts_play));
         Application application = RuntimeEnvironment.getApplication();
@@ -146,9 +140,7 @@ public class ListenSettingsTest extends ReaderCase
     @Test
     public void losingAudioFocusPausesForAWhileAndStopsForGood() throws Exception
     {
-        open(1);
-        click(R.id.listen);
-        idle(1000);
+        startListening(1);
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);

@@ -54,9 +54,7 @@ public class ReadActivityTest extends ReaderCase
     @Test
     public void playButtonPausesAndResumes() throws Exception
     {
-        open(1);
-        click(R.id.listen);
-        idle(1000);
+        startListening(1);
         click(R.id.tts_play);
         assertEquals("Resume", text(R.id.tts_play));
         int spokenBeforePause = spoken().size();
@@ -106,9 +104,7 @@ public class ReadActivityTest extends ReaderCase
     @Test
     public void movingWhileListeningReadsTheNewPage() throws Exception
     {
-        open(3);
-        click(R.id.listen);
-        idle(1000);
+        startListening(3);
         click(R.id.tts_next);
         idle(1000);
         assertTrue(pageShows(2));

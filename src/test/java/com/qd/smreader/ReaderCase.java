@@ -54,6 +54,14 @@ public abstract class ReaderCase
         activity = controller.setup().get();
     }
 
+    /** Opens a book, presses Listen and lets three sentences be read. */
+    protected void startListening(int pages) throws IOException
+    {
+        open(pages);
+        click(R.id.listen);
+        idle(1000);
+    }
+
     protected void click(int id)
     {
         activity.findViewById(id).performClick();
