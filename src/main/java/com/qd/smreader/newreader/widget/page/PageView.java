@@ -34,7 +34,6 @@ public final class PageView extends TextView
         {
             pages.add(String.join("\n", lines.subList(i, Math.min(i + LINES_PER_PAGE, lines.size()))));
         }
-        speakPage = -1;
         showPage(0);
     }
 
