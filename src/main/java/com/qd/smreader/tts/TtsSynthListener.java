@@ -58,7 +58,6 @@ final class TtsSynthListener implements SynthesizerListener
                 {
                     return;
                 }
-                controller.stop();
             }
         }
         else
