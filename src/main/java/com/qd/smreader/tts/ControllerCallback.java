@@ -8,34 +8,32 @@ final class ControllerCallback implements TtsEngine.EngineCallback
 {
     final TtsController controller;
 
-    ControllerCallback(TtsController paramTtsController)
+    ControllerCallback(TtsController controller)
     {
-        this.controller = paramTtsController;
+        this.controller = controller;
     }
 
     @Override
-    public final void onStatusChanged(int paramInt)
+    public final void onStatusChanged(int status)
     {
-        switch (paramInt & 0xff)
+        switch (status & 0xff)
         {
             default:
                 return;
             case 2:
-                controller.updateUiStatus(((paramInt & 0xff00) >> 8));
+                controller.updateUiStatus(((status & 0xff00) >> 8));
         }
     }
 
     @Override
-    public final void onCommand(int paramInt)
+    public final void onCommand(int cmd)
     {
-        int i = paramInt & 0xff;
-        switch (i)
+        switch (cmd & 0xff)
         {
             default:
                 return;
             case 2:
-                int j = (paramInt & 0xff00) >> 8;
-                switch (j)
+                switch ((cmd & 0xff00) >> 8)
                 {
                     case 2:
                         controller.updateUiStatus(2);

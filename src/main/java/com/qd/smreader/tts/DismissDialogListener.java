@@ -6,14 +6,14 @@ final class DismissDialogListener implements DialogInterface.OnClickListener
 {
 	final TtsController controller;
 
-	DismissDialogListener(TtsController paramTtsController)
+	DismissDialogListener(TtsController controller)
 	{
-		this.controller = paramTtsController;
+		this.controller = controller;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

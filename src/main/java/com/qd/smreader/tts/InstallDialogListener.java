@@ -9,17 +9,17 @@ final class InstallDialogListener implements DialogInterface.OnClickListener
 {
     final TtsController controller;
 
-    InstallDialogListener(TtsController paramTtsController)
+    InstallDialogListener(TtsController controller)
     {
-        this.controller = paramTtsController;
+        this.controller = controller;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // 打开讯飞语音应用页面
         NavigationUtil.openAppPage(controller.activity, "com.iflytek.vflynote");
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         if (ActivityUtil.isAlive(controller.activity))
         {
             controller.activity.runOnUiThread(new RetryResumeTask(this), 1000);

@@ -12,10 +12,10 @@ public abstract class ModeTtsEngine extends TtsEngine
     }
 
     @Override
-    public final void setMode(int mod)
+    public final void setMode(int mode)
     {
-        TtsSettings.setMode(mod);
-        this.mode = mod;
+        TtsSettings.setMode(mode);
+        this.mode = mode;
     }
 
     public final int getMode()

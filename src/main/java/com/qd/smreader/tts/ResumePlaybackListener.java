@@ -7,20 +7,20 @@ final class ResumePlaybackListener implements DialogInterface.OnClickListener
 	final TtsController controller;
 	final TtsEngine engine;
 
-	ResumePlaybackListener(TtsController paramTtsController, TtsEngine engine)
+	ResumePlaybackListener(TtsController controller, TtsEngine engine)
 	{
-		this.controller = paramTtsController;
+		this.controller = controller;
 		this.engine = engine;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		if (engine != null && !TtsController.isEngineActive(engine))
 		{
 			controller.engineStarted = true;
 			engine.restart();
 		}
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -4,9 +4,9 @@ final class RetryResumeTask implements Runnable
 {
 	final InstallDialogListener listener;
 
-	RetryResumeTask(InstallDialogListener paramInstallDialogListener)
+	RetryResumeTask(InstallDialogListener listener)
 	{
-		this.listener = paramInstallDialogListener;
+		this.listener = listener;
 	}
 
 	@Override

@@ -7,21 +7,21 @@ final class TtsHandler extends Handler
 {
 	final TtsController controller;
 
-	TtsHandler(TtsController paramTtsController)
+	TtsHandler(TtsController controller)
 	{
-		this.controller = paramTtsController;
+		this.controller = controller;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage)
+	public final void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		case 0:
 			this.controller.listener.onCompleted(null);
 			return;
 		default:
-			super.handleMessage(paramMessage);
+			super.handleMessage(msg);
 		}
 	}
 }

@@ -27,15 +27,15 @@ final class TtsSynthListener implements SynthesizerListener
     }
 
     @Override
-    public final void onBufferProgress(int paramInt1, int paramInt2, int paramInt3, String paramString)
+    public final void onBufferProgress(int percent, int beginPos, int endPos, String info)
     {
     }
 
     @Override
-    public final void onCompleted(SpeechError paramSpeechError)
+    public final void onCompleted(SpeechError error)
     {
         boolean traceable = false;
-        if (paramSpeechError == null)
+        if (error == null)
         {
             if (controller.currentEngine.getState() != 0)
             {
@@ -62,9 +62,9 @@ final class TtsSynthListener implements SynthesizerListener
         }
         else
         {
-            LogUtil.error("SpeechError: code: " + paramSpeechError.getErrorCode() + "; desc: "
-                    + paramSpeechError.getErrorDescription() + " .");
-            if (paramSpeechError.getErrorCode() == 20002 || paramSpeechError.getErrorCode() == 20003)
+            LogUtil.error("SpeechError: code: " + error.getErrorCode() + "; desc: "
+                    + error.getErrorDescription() + " .");
+            if (error.getErrorCode() == 20002 || error.getErrorCode() == 20003)
             {
                 traceable = true;
             }
@@ -75,10 +75,9 @@ final class TtsSynthListener implements SynthesizerListener
 
             if (!traceable)
             {
-                paramSpeechError.getErrorCode();
+                error.getErrorCode();
             }
-            String errorMsg = paramSpeechError.getErrorDescription();
-            ToastUtil.show(errorMsg, Gravity.CENTER, 0);
+            ToastUtil.show(error.getErrorDescription(), Gravity.CENTER, 0);
         }
         controller.stop();
         controller.refreshPlaybackUi();
@@ -86,7 +85,7 @@ final class TtsSynthListener implements SynthesizerListener
     }
 
     @Override
-    public final void onEvent(int paramInt1, int paramInt2, int paramInt3, Bundle paramBundle)
+    public final void onEvent(int eventType, int arg1, int arg2, Bundle obj)
     {
     }
 
