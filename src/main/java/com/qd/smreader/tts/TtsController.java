@@ -567,7 +567,7 @@ public final class TtsController
     /**
      * 打开讯飞引擎设置界面
      */
-    public final void openEngineSettings2()
+    public final void openEngineSettings()
     {
         settingsPending = true;
         SpeechUtility.getUtility().openEngineSettings("");

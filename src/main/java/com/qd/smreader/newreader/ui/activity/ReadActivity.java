@@ -155,7 +155,7 @@ public final class ReadActivity extends BaseActivity implements ReaderHost, View
         }
         else if (id == R.id.tts_settings)
         {
-            ttsController.openEngineSettings2();
+            ttsController.openEngineSettings();
         }
     }
 
