@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.qd.smreader.common.data.AppGlobalDataManager;
 
-final class StopPlaybackListener implements android.content.DialogInterface.OnClickListener
+final class StopPlaybackListener implements DialogInterface.OnClickListener
 {
     final TtsController controller;
 

@@ -404,8 +404,6 @@ public final class TtsController
         boolean ready = false;
         if (!isEngineActive(currentEngine))
         {
-            final TtsEngine engine = currentEngine;
-
             if (ActivityUtil.isAlive(activity))
             {
                 if (readLocalDialog != null && readLocalDialog.isShowing())
@@ -415,7 +413,7 @@ public final class TtsController
                 CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(activity);
                 dialogBuilder.setTitle(R.string.hite_humoral);
                 dialogBuilder.setMessage(R.string.read_local_guid);
-                dialogBuilder.setPositiveButton(R.string.common_btn_confirm, new ResumePlaybackListener(this, engine));
+                dialogBuilder.setPositiveButton(R.string.common_btn_confirm, new ResumePlaybackListener(this, currentEngine));
                 dialogBuilder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
                 readLocalDialog = dialogBuilder.create();
 
@@ -559,7 +557,7 @@ public final class TtsController
         }
         else if (xunfeiEngine instanceof XunfeiEngine)
         {
-            ((XunfeiEngine) xunfeiEngine).start();
+            xunfeiEngine.start();
 
         }
     }
@@ -590,8 +588,7 @@ public final class TtsController
     public final void onPageChanged()
     {
         stopEngine(true);
-        int speakPage = pageView.getSpeakPageIndex();
-        if (pageView.getCurrentPageIndex() != speakPage)
+        if (pageView.getCurrentPageIndex() != pageView.getSpeakPageIndex())
         {
             speakNextChunk(false);
         }
